@@ -134,7 +134,7 @@ public class MainActivity extends FragmentActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.add("Settings");
-        return true;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
