@@ -1,0 +1,86 @@
+package com.example.user.camapp2;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.example.user.camapp2.util.CameraEventReceiver;
+import com.example.user.camapp2.util.DataBaseHandler;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 8: photos taken with the camera button go into the folder it was pressed in. */
+public class CameraTest extends AppTest {
+
+    @Test
+    public void aPhotoTakenFromAFolderIsMovedIntoItAndBecomesItsThumbnail() throws Exception {
+        new File(root(), "Trip").mkdirs();
+        MainActivity activity = start();
+        tap(activity, "Trip");
+        activity.findViewById(R.id.camera).performClick();
+        assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, shadowOf(activity).getNextStartedActivity().getAction());
+
+        File taken = takePicture(activity, "IMG_1.jpg");
+
+        assertFalse(taken.exists());
+        assertTrue(new File(root(), "Trip/" + taken.getName()).isFile());
+        assertEquals(Collections.singletonList(taken.getName()), tiles(activity));
+        assertEquals("Arranged by Camera Folder.", ShadowToast.getTextOfLatestToast());
+        Bitmap thumbnail = new DataBaseHandler(activity).getImage("Trip");
+        assertTrue(thumbnail.getWidth() <= 96 && thumbnail.getHeight() <= 96);
+        activity.onBackPressed();
+        assertTrue(near(HomeTest.centre(activity, 0), Color.RED));
+    }
+
+    @Test
+    public void nothingMovesWhileNotListeningOrWithoutADestination() throws Exception {
+        new File(root(), "Trip").mkdirs();
+        MainActivity activity = start();
+        CameraEventReceiver.NEED_LISTEN = false;
+        CameraEventReceiver.DESTINATION = new File(root(), "Trip").getPath();
+        assertTrue(takePicture(activity, "IMG_2.jpg").exists());
+
+        CameraEventReceiver.NEED_LISTEN = true;
+        CameraEventReceiver.DESTINATION = null;
+        assertTrue(takePicture(activity, "IMG_3.jpg").exists());
+        assertEquals(0, new File(root(), "Trip").list().length);
+    }
+
+    /** Plays the device camera: saves a red photo through the media database and broadcasts it. */
+    static File takePicture(MainActivity activity, String name) throws Exception {
+        ContentResolver resolver = activity.getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (OutputStream out = resolver.openOutputStream(uri)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        String path;
+        try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            cursor.moveToFirst();
+            path = cursor.getString(0);
+        }
+        new CameraEventReceiver().onReceive(activity, new Intent(Camera.ACTION_NEW_PICTURE, uri));
+        idle();
+        return new File(path);
+    }
+}
