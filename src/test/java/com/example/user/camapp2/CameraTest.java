@@ -1,9 +1,6 @@
 package com.example.user.camapp2;
 
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
@@ -17,7 +14,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -62,25 +58,12 @@ public class CameraTest extends AppTest {
         assertEquals(0, new File(root(), "Trip").list().length);
     }
 
-    /** Plays the device camera: saves a red photo through the media database and broadcasts it. */
+    /** Plays the device camera: saves a photo through the media database and broadcasts it. */
     static File takePicture(MainActivity activity, String name) throws Exception {
-        ContentResolver resolver = activity.getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (OutputStream out = resolver.openOutputStream(uri)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        String path;
-        try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            cursor.moveToFirst();
-            path = cursor.getString(0);
-        }
+        Uri uri = save(activity, null, name);
+        File taken = file(activity, uri);
         new CameraEventReceiver().onReceive(activity, new Intent(Camera.ACTION_NEW_PICTURE, uri));
         idle();
-        return new File(path);
+        return taken;
     }
 }

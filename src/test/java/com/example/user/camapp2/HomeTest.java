@@ -61,7 +61,7 @@ public class HomeTest extends AppTest {
 
     /** The colour in the middle of a tile's picture, as drawn. */
     static int centre(MainActivity activity, int tile) {
-        ImageView image = (ImageView) grid(activity).getChildAt(tile).findViewById(R.id.fimage);
+        ImageView image = (ImageView) tile(activity, tile).findViewById(R.id.fimage);
         Drawable drawable = image.getDrawable();
         if (drawable == null) {
             return 0;

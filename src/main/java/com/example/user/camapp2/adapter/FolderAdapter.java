@@ -352,6 +352,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
 
             if (success)
             {
+                db.updatename(from.getName(), to.getName());
                 entriesValid = true;
                 myInterface.folderedit(loc);
             }
@@ -388,7 +389,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
      */
     public void setImagechange(Bitmap b, int position)
     {
-        this.bitmap = b;
+        folderbeanlist.get(position).setBitmap(b);
         folderbeanlist.get(position).setImageChanged(true);
         notifyItemChanged(position);
     }

@@ -1,0 +1,37 @@
+package com.example.user.camapp2;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 11: HomeFragment's MyInterface calls, made by a caller as MainActivity holds it. */
+public class MyInterfaceTest extends AppTest {
+
+    @Test
+    public void callsListReloadRenameAndPutABitmapOnATile() {
+        new File(root(), "Trip/Day1").mkdirs();
+        MainActivity activity = start();
+
+        activity.myInterface.createfolder(new File(root(), "Trip").getPath());
+        assertEquals(Collections.singletonList("Day1"), tiles(activity));
+        activity.myInterface.backevent(root().getPath());
+        new File(root(), "Zoo").mkdir();
+        activity.myInterface.loadfoder();
+        assertEquals(Arrays.asList("Trip", "Zoo"), tiles(activity));
+        activity.myInterface.changfoldername(new File(root(), "Zoo").getPath(), "Park");
+        assertEquals(Arrays.asList("Park", "Trip"), tiles(activity));
+
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.MAGENTA);
+        activity.myInterface.imagetoadapter(bitmap, 1);
+        assertTrue(near(HomeTest.centre(activity, 1), Color.MAGENTA));
+    }
+}
