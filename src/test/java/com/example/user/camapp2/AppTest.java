@@ -105,13 +105,23 @@ public abstract class AppTest {
     /** A plain photo of one colour, as the camera would leave it. */
     static File photo(File folder, String name, int color) throws Exception {
         folder.mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
         File file = new File(folder, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            jpeg(out, color);
         }
         return file;
+    }
+
+    static void jpeg(OutputStream out, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+    }
+
+    static Bitmap square(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
     }
 
     /** Saves a red photo through the media database, in Pictures/ or the relative path given. */
@@ -122,9 +132,7 @@ public abstract class AppTest {
         values.put(MediaStore.Images.Media.RELATIVE_PATH, relativePath);
         Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
-            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.RED);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            jpeg(out, Color.RED);
         }
         return uri;
     }

@@ -1,6 +1,5 @@
 package com.example.user.camapp2;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.example.user.camapp2.util.DataBaseHandler;
@@ -31,11 +30,5 @@ public class DataBaseHandlerTest extends AppTest {
         db.deleteimage("Tour");
         assertNull(db.getImage("Tour"));
         assertEquals("Zoo", db.getAllImage().get(0).getImgname());
-    }
-
-    static Bitmap square(int color) {
-        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        return bitmap;
     }
 }

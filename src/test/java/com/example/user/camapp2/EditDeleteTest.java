@@ -2,7 +2,6 @@ package com.example.user.camapp2;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.widget.EditText;
@@ -32,7 +31,7 @@ public class EditDeleteTest extends AppTest {
         new File(root(), "Trip").mkdirs();
         MainActivity activity = start();
         DataBaseHandler db = new DataBaseHandler(activity);
-        db.insertImage("Trip", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        db.insertImage("Trip", square(Color.BLUE));
 
         activity.findViewById(R.id.menu_edit).performClick();
         tap(activity, "a.jpg");
@@ -74,7 +73,7 @@ public class EditDeleteTest extends AppTest {
         Uri inside = save(context, "Camera Folder/Trip/Day", "b.jpg");
         new File(root(), "Zoo").mkdirs();
         DataBaseHandler db = new DataBaseHandler(context);
-        db.insertImage("Trip", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        db.insertImage("Trip", square(Color.BLUE));
         String name = file(context, photo).getName();
         MainActivity activity = start();
 

@@ -29,9 +29,7 @@ public class HomeTest extends AppTest {
         new java.io.File(root(), "Trip").mkdir();
         new java.io.File(root(), "Beach").mkdir();
         photo(root(), "a.jpg", Color.RED);
-        Bitmap thumbnail = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        thumbnail.eraseColor(Color.BLUE);
-        new DataBaseHandler(RuntimeEnvironment.getApplication()).insertImage("Trip", thumbnail);
+        new DataBaseHandler(RuntimeEnvironment.getApplication()).insertImage("Trip", square(Color.BLUE));
 
         MainActivity activity = start();
 

@@ -1,6 +1,5 @@
 package com.example.user.camapp2;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import org.junit.Test;
@@ -29,9 +28,7 @@ public class MyInterfaceTest extends AppTest {
         activity.myInterface.changfoldername(new File(root(), "Zoo").getPath(), "Park");
         assertEquals(Arrays.asList("Park", "Trip"), tiles(activity));
 
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.MAGENTA);
-        activity.myInterface.imagetoadapter(bitmap, 1);
+        activity.myInterface.imagetoadapter(square(Color.MAGENTA), 1);
         assertTrue(near(HomeTest.centre(activity, 1), Color.MAGENTA));
     }
 }
