@@ -52,7 +52,6 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
     private Context Context;
     private MyInterface myInterface;
 
-    Bitmap bitmap;
     String folderpath;
     private static final int REQUEST_DIRECTORY = 1;
     static final int REQUEST_FOR_ACTIVITY_CODE = 11;
