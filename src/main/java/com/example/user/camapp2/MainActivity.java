@@ -164,9 +164,9 @@ public class MainActivity extends FragmentActivity {
             super.onBackPressed();
             return;
         }
-        String parent = shown.getParent();
-        setcameravisibility(isroot(shown.getParentFile()) ? null : parent);
-        myInterface.backevent(parent);
+        File parent = shown.getParentFile();
+        setcameravisibility(isroot(parent) ? null : parent.getPath());
+        myInterface.backevent(parent.getPath());
     }
 
     private boolean isroot(File file) {

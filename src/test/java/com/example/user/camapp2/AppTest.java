@@ -2,6 +2,7 @@ package com.example.user.camapp2;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -14,6 +15,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -96,6 +99,16 @@ public abstract class AppTest {
         }
         tile(activity, position).performClick();
         idle();
+    }
+
+    /** Types a name into the name dialog shown and presses OK. */
+    static EditText name(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText text = (EditText) dialog.findViewById(R.id.foldername);
+        text.setText(name);
+        dialog.findViewById(R.id.btn_yes).performClick();
+        idle();
+        return text;
     }
 
     static void idle() {

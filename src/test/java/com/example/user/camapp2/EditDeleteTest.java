@@ -1,6 +1,5 @@
 package com.example.user.camapp2;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
@@ -35,11 +34,11 @@ public class EditDeleteTest extends AppTest {
 
         activity.findViewById(R.id.menu_edit).performClick();
         tap(activity, "a.jpg");
-        assertEquals("a", text().getText().toString());
-        FolderJobsTest.name("beach");
+        assertEquals("a", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.foldername)).getText().toString());
+        name("beach");
         activity.findViewById(R.id.menu_edit).performClick();
         tap(activity, "Trip");
-        FolderJobsTest.name("Tour");
+        name("Tour");
 
         assertTrue(new File(root(), "beach.jpg").isFile());
         assertEquals(Arrays.asList("Tour", "beach.jpg"), tiles(activity));
@@ -56,12 +55,12 @@ public class EditDeleteTest extends AppTest {
         activity.findViewById(R.id.menu_edit).performClick();
 
         tap(activity, "a.jpg");
-        assertEquals("please enter image name.", FolderJobsTest.name("").getError().toString());
-        assertEquals("file name already exists.", FolderJobsTest.name("b").getError().toString());
+        assertEquals("please enter image name.", name("").getError().toString());
+        assertEquals("file name already exists.", name("b").getError().toString());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();
         tap(activity, "Trip");
-        assertEquals("please enter folder name.", FolderJobsTest.name("").getError().toString());
+        assertEquals("please enter folder name.", name("").getError().toString());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(Arrays.asList("Trip", "a.jpg", "b.jpg"), tiles(activity));
     }
@@ -107,10 +106,5 @@ public class EditDeleteTest extends AppTest {
         assertTrue(activity.findViewById(R.id.blanck).isShown());
         activity.onBackPressed();
         assertEquals(Collections.singletonList("Trip"), tiles(activity));
-    }
-
-    static EditText text() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return (EditText) dialog.findViewById(R.id.foldername);
     }
 }

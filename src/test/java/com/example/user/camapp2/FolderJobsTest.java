@@ -1,13 +1,11 @@
 package com.example.user.camapp2;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 
 import com.example.user.camapp2.util.FolderBean;
 
@@ -121,15 +119,5 @@ public class FolderJobsTest extends AppTest {
         assertEquals(1, pager.getCurrentItem());
         display.onBackPressed();
         assertTrue(display.isFinishing());
-    }
-
-    /** Types a name into the name dialog shown and presses OK. */
-    static EditText name(String name) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        EditText text = (EditText) dialog.findViewById(R.id.foldername);
-        text.setText(name);
-        dialog.findViewById(R.id.btn_yes).performClick();
-        idle();
-        return text;
     }
 }
