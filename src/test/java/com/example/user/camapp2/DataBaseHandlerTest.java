@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 10: the thumbnails store keeps one row a name. */
+/** Job 10: the thumbnails store keeps one row a name, and a schema upgrade makes it anew. */
 public class DataBaseHandlerTest extends AppTest {
 
     @Test
@@ -30,5 +30,8 @@ public class DataBaseHandlerTest extends AppTest {
         db.deleteimage("Tour");
         assertNull(db.getImage("Tour"));
         assertEquals("Zoo", db.getAllImage().get(0).getImgname());
+
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertNull(db.getAllImage());
     }
 }

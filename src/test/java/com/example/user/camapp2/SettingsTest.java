@@ -3,6 +3,7 @@ package com.example.user.camapp2;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Switch;
@@ -66,6 +67,23 @@ public class SettingsTest extends AppTest {
         assertTrue(toast.isChecked());
         toast.performClick();
         assertFalse(prefs(activity).getBoolean("switch", true));
+    }
+
+    @Test
+    public void whenTheChosenCardIsGoneOnlyInternalIsOfferedAndHomeListsThePrimaryRoot() {
+        MainActivity activity = start();
+        idle();
+        new File(root(), "Phone").mkdirs();
+        prefs(activity).edit().putString("Storage", "External Storage").commit();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
+        activity.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().getItem(0));
+        idle();
+
+        activity.findViewById(R.id.storagelinear).performClick();
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.external).getVisibility());
+        activity.onBackPressed();
+        idle();
+        assertEquals(Collections.singletonList("Phone"), tiles(activity));
     }
 
     static SharedPreferences prefs(Context context) {

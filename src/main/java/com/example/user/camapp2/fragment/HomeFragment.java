@@ -101,6 +101,10 @@ public class HomeFragment extends Fragment implements MyInterface {
                 // Collect the roots of removable storage volumes
                 File[] externalDirs = getActivity().getExternalFilesDirs(null);
                 for (File file : externalDirs) {
+                    // An unavailable volume has a null entry and is skipped.
+                    if (file == null) {
+                        continue;
+                    }
                     // Cuts the app-specific part off each files dir to get the volume root, e.g.
                     // "/storage/XXXX/Android/data/pkg/files" becomes "/storage/XXXX".
                     String path = file.getPath().split("/Android")[0];
@@ -117,18 +121,18 @@ public class HomeFragment extends Fragment implements MyInterface {
                     }
                 }
 
-                StringBuilder storagePaths = new StringBuilder();
-                for (String s : results) {
-                    storagePaths.append(s);
-                }
-                externalRootDir = storagePaths.toString();
+                // The first removable volume holds the root; with none, primary storage does.
+                externalRootDir = results.isEmpty() ? Environment.getExternalStorageDirectory().getPath() : results.get(0);
                 // folderpath is null while the root is shown; createnewfoldermethod and loadfoder
                 // use that to pick the root folder.
                 folderpath = null;
             } else {
                 // Before Lollipop the secondary volume root is read from the SECONDARY_STORAGE
-                // environment variable.
+                // environment variable; while it is unset, primary storage is used.
                 externalRootDir = System.getenv("SECONDARY_STORAGE");
+                if (externalRootDir == null) {
+                    externalRootDir = Environment.getExternalStorageDirectory().getPath();
+                }
                 folderpath = null;
             }
         } else {
@@ -232,8 +236,7 @@ public class HomeFragment extends Fragment implements MyInterface {
             if (rootFolder.exists()) {
                 subdirectory = new File(folderpath + "/" + fname);
                 if (!subdirectory.exists()) {
-                    subdirectory.mkdir();
-                    entriesValid = true;
+                    entriesValid = subdirectory.mkdir();
                     CallBroadcast(subdirectory);
                 } else {
                     entriesValid = false;
@@ -271,8 +274,7 @@ public class HomeFragment extends Fragment implements MyInterface {
             if (rootFolder.exists()) {
                 subdirectory = new File(externalRootDir + "/" + fname);
                 if (!subdirectory.exists()) {
-                    subdirectory.mkdir();
-                    entriesValid = true;
+                    entriesValid = subdirectory.mkdir();
                     CallBroadcast(subdirectory);
                 } else {
                     entriesValid = false;
@@ -626,8 +628,8 @@ public class HomeFragment extends Fragment implements MyInterface {
                     createnewfoldermethod(folderpath, fname);
                 }
                 // entriesValid keeps its value from the last attempt; an empty name sets it false
-                // above, so the dialog stays open until a folder is created or creation fails with
-                // a toast.
+                // above, as does a mkdir that fails, so the dialog stays open until a folder is
+                // created or creation fails with a toast.
                 if (entriesValid) {
                     dialog.dismiss();
                 }

@@ -67,6 +67,10 @@ public class SettingFragment extends Fragment {
                     File[] externalDirs = getActivity().getExternalFilesDirs(null);
 
                     for (File file : externalDirs) {
+                        // An unavailable volume has a null entry and is skipped.
+                        if (file == null) {
+                            continue;
+                        }
                         // Keeps the volume root, for example
                         // "/storage/sdcard1/Android/data/app/files" becomes "/storage/sdcard1".
                         String path = file.getPath().split("/Android")[0];
@@ -96,9 +100,10 @@ public class SettingFragment extends Fragment {
                 } else {
                     // Below KitKat, take the secondary storage path from the environment
                     String path = System.getenv("SECONDARY_STORAGE");
-                    // This path always adds exactly one entry, even when the variable is unset, so
-                    // the branch that offers external storage is taken.
-                    results.add(path);
+                    // While the variable is unset there is no secondary volume to offer.
+                    if (path != null) {
+                        results.add(path);
+                    }
                 }
                 System.out.println("=========sdcount=========" + results.size());
                 // No qualifying volume: only the internal choice is offered and the external row

@@ -55,8 +55,8 @@ public class CameraEventReceiver extends BroadcastReceiver {
             if (cursor != null && cursor.moveToFirst()) {
                 cursor.moveToFirst();
                 CameraEventReceiver.s = cursor.getString(column_index); //get the actual string of the path
-                cursor.close();
             }
+            cursor.close();
             // Falls back to the last path found when this query has no row
             s = CameraEventReceiver.s;
         }

@@ -36,7 +36,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS contacts");
+        db.execSQL("DROP TABLE IF EXISTS " + CAMERA_TABLE_NAME);
         onCreate(db);
 
     }
@@ -63,6 +63,9 @@ public class DataBaseHandler extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             System.out.println("====exception======" + e.getMessage());
+            return false;
+        } finally {
+            insertStmt.close();
         }
 
         return true;
@@ -185,6 +188,9 @@ public class DataBaseHandler extends SQLiteOpenHelper {
                 }
             }
         } catch (Exception e) {
+            if (cur != null) {
+                cur.close();
+            }
             // Any exception while reading rows shows this same message.
             Toast.makeText(context, "Image is to large", Toast.LENGTH_SHORT).show();
             System.out.println("========exception get all images====" + e.getMessage());
