@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: photos taken with the camera button go into the folder it was pressed in. */
+/** Photos taken with the camera button go into the folder it was pressed in. */
 public class CameraTest extends AppTest {
 
     @Test

@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 10: the thumbnails store keeps one row a name, and a schema upgrade makes it anew. */
+/** The thumbnails store keeps one row a name, and a schema upgrade makes it anew. */
 public class DataBaseHandlerTest extends AppTest {
 
     @Test

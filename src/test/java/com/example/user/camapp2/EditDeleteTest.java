@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 6 and 7: rename and delete, from the menu button's Edit and Delete. */
+/** Rename and delete, from the menu button's Edit and Delete. */
 public class EditDeleteTest extends AppTest {
 
     @Test

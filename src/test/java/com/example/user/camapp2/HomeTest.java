@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the start shows the root folder's entries as tiles, or the empty view. */
+/** The start shows the root folder's entries as tiles, or the empty view. */
 public class HomeTest extends AppTest {
 
     @Test

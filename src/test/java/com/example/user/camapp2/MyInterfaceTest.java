@@ -11,7 +11,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: HomeFragment's MyInterface calls, made by a caller as MainActivity holds it. */
+/** HomeFragment's MyInterface calls, made by a caller as MainActivity holds it. */
 public class MyInterfaceTest extends AppTest {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the settings screen, its storage choice and its switch. */
+/** The settings screen, its storage choice and its switch. */
 public class SettingsTest extends AppTest {
 
     @Test

@@ -24,8 +24,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 to 5: create a folder, open it, go Back, view its photos. */
-public class FolderJobsTest extends AppTest {
+/** Create a folder, open it, go Back, view its photos. */
+public class FolderTest extends AppTest {
 
     @Test
     public void newFolderAsksForStorageThenMakesTheFolderInTheRoot() {
