@@ -443,7 +443,6 @@ public class HomeFragment extends Fragment implements MyInterface {
         // The folder is everything before the last "/", e.g. "/a/b/x.jpg" gives "/a/b"; an
         // imagepath with no "/" makes lastIndexOf return -1 and substring throw.
         String listpath = imagepath.substring(0, imagepath.lastIndexOf("/"));
-        String name1 = name;
         int position = 0;
         File imagederectory = new File(listpath);
         if (imagederectory.exists()) {
@@ -474,7 +473,7 @@ public class HomeFragment extends Fragment implements MyInterface {
         // position stays 0 when the tapped name is not a .jpg in this folder; names are unique
         // within one directory, so at most one entry matches.
         for (int i = 0; i < pathlist.size(); i++) {
-            if (name1.equals(pathlist.get(i).getFoldername())) {
+            if (name.equals(pathlist.get(i).getFoldername())) {
                 position = i;
             }
         }

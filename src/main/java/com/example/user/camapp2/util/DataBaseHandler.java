@@ -86,12 +86,11 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         // Which row to update, based on the name
         String selection = "name" + " = ?";
         String[] selectionArgs = {String.valueOf(name)};
-        int countB = db.update(
+        return db.update(
                 CAMERA_TABLE_NAME,
                 values,
                 selection,
                 selectionArgs);
-        return countB;
     }
 
     /**
@@ -106,12 +105,11 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 
         String[] selectionArgs = {String.valueOf(name)};
 
-        int varA = db.update(
+        return db.update(
                 CAMERA_TABLE_NAME,
                 values,
                 selection,
                 selectionArgs);
-        return varA;
     }
 
     // Method to fetch an image
