@@ -51,7 +51,7 @@ public class SetImagePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position)
     {
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE );
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE );
         // Inflated with no parent and added to the pager by hand below.
         View itemView = inflater.inflate(R.layout.pagerfile, null);
 
@@ -76,8 +76,6 @@ public class SetImagePagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(View container, int position, Object object) {
 
-        ViewPager vpe = ((ViewPager)container);
-        View v1 = (View)object;
-        vpe.removeView(v1);
+        ((ViewPager) container).removeView((View) object);
     }
 }
