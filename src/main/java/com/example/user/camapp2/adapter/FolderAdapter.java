@@ -413,8 +413,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
 
     private void DeleteOldFile(String filePath)
     {
-        File if_rec = new File(filePath);
-        DeleteFile(if_rec.getAbsolutePath());
+        File file = new File(filePath);
+        DeleteFile(file.getAbsolutePath());
     }
     /**
      * A path that matches a MediaStore image row by its DATA column is treated as an image, and
@@ -521,7 +521,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
 
     public void callBroadCast(String filepath)
     {
-        if (Build.VERSION.SDK_INT >= 14)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
             Log.e("-->", " >= 14");
             // folderpath must contain "/" here, or substring throws
