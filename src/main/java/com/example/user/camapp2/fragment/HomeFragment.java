@@ -680,8 +680,8 @@ public class HomeFragment extends Fragment implements MyInterface {
      */
     private void prepareAds() {
         mAdView = (AdView) view.findViewById(R.id.adView);
-        Boolean error = CheckinternetConnection.isConnectionAvailable(getActivity());
-        if (!error) {
+        Boolean connected = CheckinternetConnection.isConnectionAvailable(getActivity());
+        if (!connected) {
             adlinear.setVisibility(View.GONE);
         } else {
             showBannerAd(mAdView);

@@ -164,9 +164,9 @@ public class SettingFragment extends Fragment {
             aSwitch = (Switch) view.findViewById(R.id.switchid);
 
             // Holds the last state written by this screen, and defaults to off.
-            Boolean key = sharedpreferences.getBoolean("switch", false);
-            System.out.println("=====key====" + key);
-            if (key) {
+            Boolean switchOn = sharedpreferences.getBoolean("switch", false);
+            System.out.println("=====key====" + switchOn);
+            if (switchOn) {
                 aSwitch.setChecked(true);
             } else {
                 aSwitch.setChecked(false);
@@ -174,9 +174,9 @@ public class SettingFragment extends Fragment {
 
             // "abc" is written only from the listener, so while it is empty the switch has never
             // been toggled and starts on, overriding the stored value.
-            String abc = sharedpreferences.getString("abc", "");
-            System.out.println("=====abc====" + abc);
-            if (abc.isEmpty()) {
+            String toggled = sharedpreferences.getString("abc", "");
+            System.out.println("=====abc====" + toggled);
+            if (toggled.isEmpty()) {
                 aSwitch.setChecked(true);
             }
             // Attached after the initial setChecked calls, so restoring the state does not mark

@@ -14,7 +14,7 @@ import android.widget.Toast;
  * "CAMERA" broadcast.
  */
 public class CameraEventReceiver extends BroadcastReceiver {
-    public static String s;
+    public static String lastPath;
     public static boolean NEED_LISTEN = false;
     public static boolean NEED_TOAST = false;
     public static String DESTINATION = null;
@@ -27,8 +27,7 @@ public class CameraEventReceiver extends BroadcastReceiver {
         if (NEED_LISTEN) {
             if (intent != null) {
                 Uri currenturi = intent.getData(); //unique uri of the image, the path
-                // This local s hides the static field of the same name.
-                String s = getPath(context, currenturi);
+                String path = getPath(context, currenturi);
                 System.out.println("====need===" + NEED_TOAST);
                 if (NEED_TOAST) {
                     Toast.makeText(context, "Arranged by Camera Folder.", Toast.LENGTH_SHORT).show();
@@ -36,7 +35,7 @@ public class CameraEventReceiver extends BroadcastReceiver {
 
                 // Receivers read the extras "path" and "destination", and either one can be null.
                 Intent intent2 = new Intent("CAMERA");
-                intent2.putExtra("path", s);
+                intent2.putExtra("path", path);
                 intent2.putExtra("destination", DESTINATION);
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent2);
             }
@@ -44,23 +43,23 @@ public class CameraEventReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Returns the DATA column of the first row for the URI, and also caches it in the static s.
+     * Returns the DATA column of the first row for the URI, and also caches it in lastPath.
      */
     public static String getPath(Context context, Uri uri) { //method to get a path from a uri
-        String s = null;
+        String path = null;
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null); //this will query the image and return all possible info as cursor
         if (cursor != null) { //extra info is available
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA); //this is the path column
             if (cursor != null && cursor.moveToFirst()) {
                 cursor.moveToFirst();
-                CameraEventReceiver.s = cursor.getString(column_index); //get the actual string of the path
+                CameraEventReceiver.lastPath = cursor.getString(column_index); //get the actual string of the path
             }
             cursor.close();
             // Falls back to the last path found when this query has no row
-            s = CameraEventReceiver.s;
+            path = CameraEventReceiver.lastPath;
         }
         // Null only when the query returns no cursor and no earlier call cached a path.
-        return s;
+        return path;
     }
 }

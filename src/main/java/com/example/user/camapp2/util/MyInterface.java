@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Callback contract; an implementer must provide all ten methods.
  */
 public interface MyInterface {
-    void createfolder(String string);
+    void createfolder(String path);
 
     void grantedmetod();
 
@@ -14,15 +14,15 @@ public interface MyInterface {
 
     void loadfoder();
 
-    void OnfolderClicked(String folderName);
+    void OnfolderClicked(String folderPath);
 
-    void onintent(String path, String destination);
+    void onintent(String path, String name);
 
-    void folderedit(String folderName);
+    void folderedit(String folderPath);
 
     void changfoldername(String oldname, String newname);
 
-    void imagetoadapter(Bitmap bitmap, int stringport);
+    void imagetoadapter(Bitmap bitmap, int position);
 
-    void backevent(String s);
+    void backevent(String path);
 }
